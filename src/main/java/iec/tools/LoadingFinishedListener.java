@@ -1,0 +1,6 @@
+package iec.tools;
+
+public interface LoadingFinishedListener {
+
+	public void onLoadingFinished(LoadingThread lt);
+}
