@@ -401,7 +401,7 @@ public class FeedbackLWPAct extends Activity {
                     FeedbackXmlParser.sendXML(urlHead, node.trim());
                     Func.DeBugSword(node.trim());
                 }
-            });
+            }).start();
 
             xml = "a";
         }

@@ -76,7 +76,7 @@ public class GetMoreLWPAct extends Activity {
        
 		super.onCreate(savedInstanceState);
 		getmoreAct = this;
-        setContentView(R.layout.getmore);
+        setContentView(addGetMoreView());
 
     }
 	// Shows a non-cancelable loading dialog on the UI thread

@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(iec.adcross.R.color.common_signin_btn_dark_text_default, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 	
