@@ -3,16 +3,12 @@ package iec.myphotosticker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app's screens under Robolectric the way the phone would: the main looper keeps going. */
 public class Screens {
@@ -49,10 +45,8 @@ public class Screens {
         return screen;
     }
 
-    /** Starts StickerActivity and waits until the cover has left the logo and the sticker grid is in. */
-    public static StickerActivity startStickers(Intent intent) throws InterruptedException {
-        ActivityController<StickerActivity> c = Robolectric.buildActivity(StickerActivity.class, intent).setup();
-        StickerActivity act = c.get();
+    /** Waits until the cover has left the logo and the sticker grid is in. */
+    public static StickerActivity awaitGrid(StickerActivity act) throws InterruptedException {
         waitFor(() -> act.stickerCanvas.stickerCover.status == act.stickerCanvas.stickerCover.MainCover
                 && act.stickerCanvas.stickerEditor.dokuyiFrameList.aniStatus == 11);
         run(act, 600);

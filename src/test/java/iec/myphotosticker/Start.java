@@ -17,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Starts the app under Robolectric from its launcher and saves the sticker screen as target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w540dp-h960dp-mdpi")
 public class Start {
 
     @Test
@@ -29,7 +27,7 @@ public class Start {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        StickerActivity act = Screens.startStickers(next);
+        StickerActivity act = Screens.awaitGrid(Robolectric.buildActivity(StickerActivity.class, next).setup().get());
         Bitmap screen = Screens.run(act, 1500);
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
