@@ -25,6 +25,7 @@ import iec.tools.Func;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The sticker screen at 540 x 960 px: one logical unit is one pixel, the banner takes 75 px. */
@@ -151,6 +152,28 @@ public class StickerScreenTest extends AppCase {
         assertEquals(1, Func.getPrefer(act).getInt("rateTimes_2", 0));
         act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void theFeedbackFormsAboutLinkShowsAboutUntilItsXOrBack() throws Exception {
+        previousRuns(3, true);
+        open();
+        FeedbackLWPAct form = Robolectric.buildActivity(FeedbackLWPAct.class).setup().get();
+        ((ViewGroup) form.findViewById(0x6F)).getChildAt(1).performClick();
+        assertTrue(form.isFinishing());
+        StickerCover cover = act.stickerCanvas.stickerCover;
+        assertEquals(cover.About, cover.status);
+        Screens.run(act, 200);
+        touch(MotionEvent.ACTION_DOWN, 270, 600);
+        touch(MotionEvent.ACTION_MOVE, 270, 300);
+        touch(MotionEvent.ACTION_UP, 270, 300);
+        assertTrue(cover.aboutStr_off_Y > 0);
+        tap(510, 30);
+        assertEquals(cover.MainCover, cover.status);
+
+        cover.status = cover.About;
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(cover.MainCover, cover.status);
     }
 
     @Test
