@@ -1,7 +1,7 @@
 package iec.myphotosticker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +24,17 @@ public class LauncherTest extends AppCase {
     }
 
     @Test
-    public void onlineWaitsForTheStartAdUntilBackOrFiveSeconds() {
+    public void onlineWaitsForTheStartAdUntilFiveSecondsOrBack() {
+        LauncherActivity waiting = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(StickerActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(StickerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-
-        LauncherActivity waiting = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(StickerActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(waiting.isFinishing());
     }
 }

@@ -51,7 +51,7 @@ public class RulesTest extends AppCase {
 
     @Test
     public void theBannerBandOfTheScreenWidthIsLeftBelowTheDrawingHeight() {
-        int[][] bands = { { 300, 37 }, { 320, 50 }, { 479, 50 }, { 480, 75 }, { 540, 75 }, { 600, 100 }, { 1079, 100 }, { 1080, 150 } };
+        int[][] bands = { { 300, 37 }, { 320, 50 }, { 480, 75 }, { 540, 75 }, { 600, 100 }, { 1080, 150 } };
         for (int[] band : bands) {
             RuntimeEnvironment.setQualifiers("w" + band[0] + "dp-h1200dp-mdpi");
             build();

@@ -90,9 +90,8 @@ public class StickerScreenTest extends AppCase {
         assertEquals(1, Func.getPrefer(act).getInt("useTImes_Dokuyi2_0", 0));
 
         touch(MotionEvent.ACTION_DOWN, 86 + 174, 216);
-        Screens.run(act, 800);
+        Screens.waitFor(() -> list().isShare);
         touch(MotionEvent.ACTION_UP, 86 + 174, 216);
-        assertTrue(list().isShare);
         Screens.run(act, 300);
         tap(270, 590);
         Screens.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
