@@ -58,14 +58,12 @@ public abstract class AppCase {
     /** Stores what earlier runs left: the launch count so far, and whether the instruction overlay was closed. */
     protected static void previousRuns(int runs, boolean instructionClosed) {
         Func.getPrefer(app()).edit().putInt("runActTimes_109", runs).putBoolean("isInstruction", !instructionClosed).commit();
-        Func.mPrefs = null;
     }
 
     /** Builds StickerActivity without waiting for the logo. */
     protected StickerActivity build() {
         if (act != null)
             act.exitApp();
-        Func.mPrefs = null;
         controller = Robolectric.buildActivity(StickerActivity.class).setup();
         return act = controller.get();
     }
