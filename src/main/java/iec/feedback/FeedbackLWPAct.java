@@ -182,6 +182,15 @@ public class FeedbackLWPAct extends Activity {
                 return InputType.TYPE_CLASS_PHONE;
             }
         });
+        TableRow Phone = new TableRow(this);
+        TextView phoneLable = new TextView(this);
+        phoneLable.setText(R.string.feedbackphone);
+        phoneLable.setTextSize(20);
+        phoneLable.setPadding(0, 15, 10, 15);
+        phoneLable.setTextColor(Color.BLACK);
+        Phone.addView(phoneLable);
+        Phone.addView(phone);
+        layout.addView(Phone);
         myLayout.addView(layout);
 
         TextView contentLable = new TextView(this);

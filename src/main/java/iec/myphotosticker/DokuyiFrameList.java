@@ -57,7 +57,7 @@ public class DokuyiFrameList extends FrameListFather
         // Holds the per-category index of each "new" sticker and should line up entry for entry
         // with the two arrays above.
         banner_Bitmap_New_DokuyiID = new int[]
-                {0,0,1, 2, 3, 4, 5, 0, 1, 2,  3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1, 1,2};
+                {0,0,1, 2, 3, 4, 5, 0, 1, 2,  3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1, 0,1};
 
         // All eight entries are empty, so selectedBitmap always falls through to the numbered-file
         // branch for groups other than 1.
@@ -102,7 +102,7 @@ public class DokuyiFrameList extends FrameListFather
                         //----Catagory 7
                         new int[]{0,1},
                         //----Catagory 8
-                        new int[]{1,2}};
+                        new int[]{0,1}};
 
         // Unlock flags are restored from preferences first, and the two built-in categories are
         // then forced open whatever was stored.
@@ -172,6 +172,11 @@ public class DokuyiFrameList extends FrameListFather
 
         // If no asset was opened, the stream stays null and decodeStream gets null.
         selectBitmap = BitmapFactory.decodeStream(bitmap_is);
+        try {
+            if (bitmap_is != null) bitmap_is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -201,6 +206,11 @@ public class DokuyiFrameList extends FrameListFather
         // When nothing is loaded, selectBitmap keeps its earlier value, so the return may reflect
         // a previous selection.
         if (bitmap_is != null) selectBitmap = BitmapFactory.decodeStream(bitmap_is);
+        try {
+            if (bitmap_is != null) bitmap_is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return selectBitmap != null;
     }

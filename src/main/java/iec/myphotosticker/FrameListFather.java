@@ -200,7 +200,14 @@ public class FrameListFather {
 						"epxress/epxress_stickers_106", "epxress/epxress_stickers_107", "epxress/epxress_stickers_108", "epxress/epxress_stickers_109" },
 				{ "happy/happy_stickers_052", "happy/happy_stickers_053", "happy/happy_stickers_054", "happy/happy_stickers_055" },
 				{ "heart/heart_stickers_061", "heart/heart_stickers_062", "heart/heart_stickers_063", "heart/heart_stickers_064", "heart/heart_stickers_065",
-						"heart/heart_stickers_066", "heart/heart_stickers_067" } };
+						"heart/heart_stickers_066", "heart/heart_stickers_067" },
+				new String[0] };
+		// Row g gives the group and slot each curated image of group g is counted under, as the
+		// two group 1 tables below do for the same images.
+		banner_Bitmap_New_Ca_GroupID = new int[][] { new int[0], new int[0], { 2, 2, 2, 2, 2, 2 }, { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 },
+				{ 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 }, { 5, 5, 5, 5 }, { 6, 6, 6, 6, 6, 6, 6 }, new int[0] };
+		banner_Bitmap_New_Ca_DokuyiID = new int[][] { new int[0], new int[0], { 49, 50, 51, 52, 53, 54 }, { 56, 57, 58, 59, 60, 61, 62, 63, 64, 65 },
+				{ 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108 }, { 51, 52, 53, 54 }, { 60, 61, 62, 63, 64, 65, 66 }, new int[0] };
 
 		// This table runs parallel to banner_Bitmap_New_ID and gives the group of each entry in
 		// group 1. Entry k of group 1 is recorded under useTimes[GroupID[k]][DokuyiID[k]].
@@ -1044,16 +1051,20 @@ public class FrameListFather {
 	public void selectedBitmap() {
 
 		InputStream is = null;
-		// Group 1 takes the named curated file. Other groups pad the one-based number to three
-		// digits, so id 9 gives "010".
+		// Group 1 and the curated slots at the start of a group take the named curated file. The
+		// group's own files follow, shifted down by the curated count, with the one-based number
+		// padded to three digits, so id 9 gives "010".
+		int IDTemp = dokuyi_ID - banner_Bitmap_New_Ca_ID[group_ID].length;
 		if (group_ID == 1) {
 			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + banner_Bitmap_New_ID[dokuyi_ID] + ".png");
-		} else if (dokuyi_ID < 10)
-			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "00" + (dokuyi_ID + 1) + ".png");
-		else if (dokuyi_ID >= 10 && dokuyi_ID < 100)
-			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "0" + (dokuyi_ID + 1) + ".png");
+		} else if (IDTemp < 0)
+			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + banner_Bitmap_New_Ca_ID[group_ID][dokuyi_ID] + ".png");
+		else if (IDTemp < 9)
+			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "00" + (IDTemp + 1) + ".png");
+		else if (IDTemp >= 9 && IDTemp < 99)
+			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "0" + (IDTemp + 1) + ".png");
 		else
-			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + (dokuyi_ID + 1) + ".png");
+			is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + (IDTemp + 1) + ".png");
 
 		selectBitmap = BitmapFactory.decodeStream(is);
 
@@ -1255,6 +1266,13 @@ public class FrameListFather {
 	public void loadDokuyi(int i) {
 
 		final int index = i;
+		// The group and the arrays are taken now, so a load that ends after a group change writes
+		// into the arrays it was started for, not into the new group's.
+		final int groupID = group_ID;
+		final SearchMaximum[] smTemp = SMTemp;
+		final Bitmap[] imgs = dokuyiImg;
+		final float[] imgScale = dokuyi_Scale;
+		final float[] changeScale = change_dokuyi_Scale;
 		LoadingThread lt = new LoadingThread(new Runnable() {
 			@Override
 			public void run() {
@@ -1270,31 +1288,29 @@ public class FrameListFather {
 				byte[] datas = null;
 				try {
 
-					// This runs on a loader thread and reads group_ID and SMTemp at that moment,
-					// not at the time of the call.
-					if (group_ID == 0) {
+					if (groupID == 0) {
 
-						if (SMTemp[index].UserTimes > 0) {
-							if (SMTemp[index].Index < 9)
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[SMTemp[index].Group_ID] + "00" + (SMTemp[index].Index + 1) + ".png");
-							else if (SMTemp[index].Index >= 9 && SMTemp[index].Index < 99)
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[SMTemp[index].Group_ID] + "0" + (SMTemp[index].Index + 1) + ".png");
+						if (smTemp[index].UserTimes > 0) {
+							if (smTemp[index].Index < 9)
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[smTemp[index].Group_ID] + "00" + (smTemp[index].Index + 1) + ".png");
+							else if (smTemp[index].Index >= 9 && smTemp[index].Index < 99)
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[smTemp[index].Group_ID] + "0" + (smTemp[index].Index + 1) + ".png");
 							else
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[SMTemp[index].Group_ID] + (SMTemp[index].Index + 1) + ".png");
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[smTemp[index].Group_ID] + (smTemp[index].Index + 1) + ".png");
 						}
-					} else if (group_ID == 1) {
+					} else if (groupID == 1) {
 						is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + banner_Bitmap_New_ID[index] + ".png");
 					} else {
-						if (banner_Bitmap_New_Ca_ID[group_ID].length > 0 && index < banner_Bitmap_New_Ca_ID[group_ID].length)
-							is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + banner_Bitmap_New_Ca_ID[group_ID][index] + ".png");
+						if (banner_Bitmap_New_Ca_ID[groupID].length > 0 && index < banner_Bitmap_New_Ca_ID[groupID].length)
+							is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + banner_Bitmap_New_Ca_ID[groupID][index] + ".png");
 						else {
-							int tempI = index - banner_Bitmap_New_Ca_ID[group_ID].length;
+							int tempI = index - banner_Bitmap_New_Ca_ID[groupID].length;
 							if (tempI < 9)
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "00" + (tempI + 1) + ".png");
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[groupID] + "00" + (tempI + 1) + ".png");
 							else if (tempI >= 9 && tempI < 99)
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + "0" + (tempI + 1) + ".png");
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[groupID] + "0" + (tempI + 1) + ".png");
 							else
-								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[group_ID] + (tempI + 1) + ".png");
+								is = Func.getInputStreamByAssets(stickerActivity, "drawable/" + dokuyi_Bitmap_ID[groupID] + (tempI + 1) + ".png");
 						}
 					}
 
@@ -1317,14 +1333,14 @@ public class FrameListFather {
 					}
 					opts.inJustDecodeBounds = false;
 
-					// If another thread has already filled this slot, the method returns before
-					// is.close().
-					if (dokuyiImg[index] != null) {
+					// If another thread has already filled this slot, the method returns here and
+					// the stream is closed in finally.
+					if (imgs[index] != null) {
 						return;
 					}
 
-					dokuyiImg[index] = BitmapFactory.decodeByteArray(datas, 0, n, opts);
-					if (group_ID == 0 && SMTemp[index].UserTimes > 0 && dokuyiImg[index] == null) {
+					imgs[index] = BitmapFactory.decodeByteArray(datas, 0, n, opts);
+					if (groupID == 0 && smTemp[index].UserTimes > 0 && imgs[index] == null) {
 						initializationUseTimes();
 						readUseTimes();
 					}
@@ -1333,16 +1349,22 @@ public class FrameListFather {
 
 					// The fit scale uses 11/12 of the cell minus 0.1 on the longer side. A cell of
 					// 232 px and a 250 px image give 213/250 - 0.1 ≈ 0.75.
-					if (dokuyiImg[index].getWidth() >= dokuyiImg[index].getHeight())
-						dokuyi_Scale[index] = (float) (dokuyi_W - dokuyi_W / 12) / (float) dokuyiImg[index].getWidth() - 0.1f;
+					if (imgs[index].getWidth() >= imgs[index].getHeight())
+						imgScale[index] = (float) (dokuyi_W - dokuyi_W / 12) / (float) imgs[index].getWidth() - 0.1f;
 					else
-						dokuyi_Scale[index] = (float) (dokuyi_H - dokuyi_H / 12) / (float) dokuyiImg[index].getHeight() - 0.1f;
+						imgScale[index] = (float) (dokuyi_H - dokuyi_H / 12) / (float) imgs[index].getHeight() - 0.1f;
 
 					// The new cell starts at size 0 and grows in through changeOtherDokuyi.
-					change_dokuyi_Scale[index] = 0f;
+					changeScale[index] = 0f;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null)
+							is.close();
+					} catch (Exception e) {
+					}
 				}
 
 				System.gc();
@@ -1380,7 +1402,7 @@ public class FrameListFather {
 					}
 
 					longTouchTime = System.currentTimeMillis();
-					isLongTouch = true;
+					isLongTouch = dokuyi_ID != -1;
 				}
 
 				w = banner_W;
@@ -1417,9 +1439,8 @@ public class FrameListFather {
 
 				frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
 				float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-				// This hit box sits h/2 + h/6 below the sticker bottom, which is not the position
-				// drawDokuyi uses for the button.
-				frame_y = temp_f + h / 2 + h / 6;
+				// The hit box is where drawDokuyi draws the button.
+				frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
 
 				if (x >= frame_x && x <= frame_x + w && y >= frame_y && y <= frame_y + h) {
 					share_frame_button[1] = 1.2f;
@@ -1630,7 +1651,7 @@ public class FrameListFather {
 					}
 				}
 
-				if (isDraBanner && hdragged) {
+				if (isDraBanner && vdragged) {
 					banner_last_off_x = banner_off_x;
 					if (x < startX) {
 						comeTo = 1;
@@ -1705,14 +1726,14 @@ public class FrameListFather {
 
 					frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
 					float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-					frame_y = temp_f + h / 2 + h / 6;
+					frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
 
 					w = share_button.getWidth();
 					h = share_button.getHeight();
 
 					frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
 					temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-					frame_y = temp_f + h / 2 + h / 6;
+					frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
 
 					if (x >= frame_x && x <= frame_x + w && y >= frame_y - h / 4 && y <= frame_y + h && !isAskUnlock) {
 						selectDokuyi(StickerActivity.SHARE);

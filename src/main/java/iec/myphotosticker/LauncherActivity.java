@@ -104,8 +104,8 @@ public class LauncherActivity extends Activity {
 		// the launcher has moved on.
 		appnextmiss = true;
 		appnextload = false;
-		// When paused, the main activity is not started here; onResume handles any later state
-		// instead.
+		// When paused, the main activity is not started here; onResume starts it on return.
+		isJumpWaiting = isHide;
 		if (isHide == false) {
 			loadEndAD();
 			startActivity(new Intent(LauncherActivity.this, StickerActivity.class));
@@ -186,6 +186,7 @@ public class LauncherActivity extends Activity {
 
 	boolean appnextload = false;
 	boolean isHide = false;
+	boolean isJumpWaiting = false;
 
 	@Override
 	protected void onPause() {
@@ -205,6 +206,9 @@ public class LauncherActivity extends Activity {
 			adStatus = AD_STATUS_SHOWING_END;
 		} else if (adStatus == AD_STATUS_FAIL) {
 			failAD();
+		} else if (isJumpWaiting) {
+			isHide = false;
+			jumpToNextActivity();
 		}
 		isHide = false;
 	}
@@ -248,6 +252,8 @@ public class LauncherActivity extends Activity {
 
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
+			// onResume then closes the launcher instead of waiting for an ad that won't come.
+			adStatus = AD_STATUS_FAIL;
 			super.onAdFailedToLoad(errorCode);
 		};
 

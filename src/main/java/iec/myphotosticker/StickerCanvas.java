@@ -228,6 +228,11 @@ public class StickerCanvas extends View implements Runnable {
 		InputStream is = Func.getInputStreamByAssets(StickerActivity.stickerActivity,
 				"drawable-hdpi/background.png");
 		BitmapFactory.decodeStream(is, null, allOpts);
+		try {
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		if (allOpts.outWidth > StickerActivity.WIDTH) {
 			allOpts.inSampleSize = (int) (allOpts.outWidth / StickerActivity.WIDTH);
@@ -328,18 +333,18 @@ public class StickerCanvas extends View implements Runnable {
 
 			float ox = 0, oy = 0;
 			try {
-				// Coordinates are divided by the scale saved at the last pinch start, not the
-				// current one.
-				ox = event.getX(event.getPointerId(0)) / lastmyscaleX;
-				oy = event.getY(event.getPointerId(0)) / lastmyscaleY;
+				// Coordinates are read by pointer index and divided by the current scale, as the
+				// single-pointer events are.
+				ox = event.getX(0) / myscaleX;
+				oy = event.getY(0) / myscaleY;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			float nx = 0, ny = 0;
 			try {
-				nx = event.getX(event.getPointerId(1)) / lastmyscaleX;
-				ny = event.getY(event.getPointerId(1)) / lastmyscaleY;
+				nx = event.getX(1) / myscaleX;
+				ny = event.getY(1) / myscaleY;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -563,6 +563,7 @@ public class StickerCover {
 		if(status == ShowLogo && logo!=null && logo.logic()){
 			loadRes();
 			status = ShowLoading;
+			showLoadingTime = System.currentTimeMillis();
 			logo = null;
 		}
 		// The loading screen is held for at least 2000 ms after `showLoadingTime`.
@@ -912,7 +913,7 @@ public class StickerCover {
 			
 			w = exit_x.getWidth();
 			h = exit_x.getHeight();
-			x1 = (StickerActivity.WIDTH-exit_bg.getWidth())/2 + exit_bg.getWidth() - w/2 -w/2;
+			x1 = (StickerActivity.WIDTH-exit_bg.getWidth())/2 + exit_bg.getWidth() - w/2 -w/3;
 			y1 = (StickerActivity.HEIGHT-exit_bg.getHeight())/2 -h/2 + h/4;
 			if(x>=x1 && x<=x1+w 
 					&& y>=y1 && y<=y1+h){
@@ -1075,7 +1076,7 @@ public class StickerCover {
 				}
 				w = exit_x.getWidth();
 				h = exit_x.getHeight();
-				x1 = (StickerActivity.WIDTH-exit_bg.getWidth())/2 + exit_bg.getWidth() - w/2 -w/2;
+				x1 = (StickerActivity.WIDTH-exit_bg.getWidth())/2 + exit_bg.getWidth() - w/2 -w/3;
 				y1 = (StickerActivity.HEIGHT-exit_bg.getHeight())/2 -h/2 + h/4;
 				if(x>=x1 && x<=x1+w 
 						&& y>=y1 && y<=y1+h){

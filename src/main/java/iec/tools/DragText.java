@@ -90,7 +90,7 @@ public class DragText {
 				i = temp.indexOf("\n");
 				if(i>0)
 				{
-					if(paint.measureText(temp.substring(0,i-1))>width ) i=-1;
+					if(paint.measureText(temp.substring(0,i))>width ) i=-1;
 				}
 				
 				if(i==-1)
@@ -107,6 +107,8 @@ public class DragText {
 								if(paint.measureText(temp.substring(0,i))<=width && paint.measureText(temp.substring(0,i+1))>width) break;
 								i += step;
 							}while(i!=temp.length()) ;
+							// A character wider than the area still takes a line of its own.
+							if(i==0) i=1;
 						}
 					}
 					if(!strSplit.equals(""))

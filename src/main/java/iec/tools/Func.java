@@ -571,9 +571,9 @@ public class Func {
 
         Bitmap destBmp = null;
 
-        RandomAccessFile raf;
+        RandomAccessFile raf = null;
+        File f = new File("/mnt/sdcard/MyCatPhotoSticker/tmp.txt");
         try {
-            File f = new File("/mnt/sdcard/MyCatPhotoSticker/tmp.txt");
             if (!f.getParentFile().exists()) {
                 f.getParentFile().mkdirs();
             }
@@ -596,6 +596,14 @@ public class Func {
             destBmp = null;
         } catch (Exception e) {
             destBmp = null;
+        } finally {
+            // The file is closed, which closes its channel, and deleted whether or not the copy worked.
+            try {
+                if (raf != null)
+                    raf.close();
+            } catch (IOException e) {
+            }
+            f.delete();
         }
 
         return destBmp;

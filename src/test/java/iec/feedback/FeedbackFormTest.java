@@ -30,6 +30,7 @@ public class FeedbackFormTest extends AppCase {
     public void theFormChecksItsFieldsAndSendsItsXmlToTheServer() throws Exception {
         build();
         FeedbackLWPAct form = Robolectric.buildActivity(FeedbackLWPAct.class).setup().get();
+        assertTrue(form.phone.isShown());
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         PrintStream out = System.out;
         HttpServer server = FeedbackServer.start(80);

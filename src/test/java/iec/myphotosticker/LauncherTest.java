@@ -12,6 +12,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LauncherTest extends AppCase {
 
@@ -36,5 +37,19 @@ public class LauncherTest extends AppCase {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(StickerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aJumpDueWhileHiddenHappensOnReturnAndAFailedEndAdClosesTheLauncher() {
+        ActivityController<LauncherActivity> hidden = Robolectric.buildActivity(LauncherActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(hidden.get()).getNextStartedActivity());
+        hidden.resume();
+        assertEquals(StickerActivity.class.getName(), shadowOf(hidden.get()).getNextStartedActivity().getComponent().getClassName());
+
+        hidden.pause();
+        hidden.get().interstitial_ad.adListener.onAdFailedToLoad(0);
+        hidden.resume();
+        assertTrue(hidden.get().isFinishing());
     }
 }

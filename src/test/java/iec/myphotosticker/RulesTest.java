@@ -50,6 +50,22 @@ public class RulesTest extends AppCase {
     }
 
     @Test
+    public void everyGroupHasACuratedRowAndACuratedStickerCountsUnderItsOwnSlot() {
+        build();
+        FrameListFather father = new FrameListFather();
+        father.group_ID = 7;
+        father.dokuyi_ID = 9;
+        father.selectedBitmap();
+        assertNotNull("car sticker 10", father.selectBitmap);
+        father.selectDokuyi(StickerActivity.SHARE_TO_APP);
+        assertEquals(1, father.useTimes[7][9]);
+        father.group_ID = 2;
+        father.dokuyi_ID = 0;
+        father.selectDokuyi(StickerActivity.SHARE_TO_APP);
+        assertEquals(1, father.useTimes[2][49]);
+    }
+
+    @Test
     public void theBannerBandOfTheScreenWidthIsLeftBelowTheDrawingHeight() {
         int[][] bands = { { 300, 37 }, { 320, 50 }, { 480, 75 }, { 540, 75 }, { 600, 100 }, { 1080, 150 } };
         for (int[] band : bands) {

@@ -93,12 +93,19 @@ public class StickerScreenTest extends AppCase {
         Screens.waitFor(() -> list().isShare);
         touch(MotionEvent.ACTION_UP, 86 + 174, 216);
         Screens.run(act, 300);
-        tap(270, 590);
+        tap(270, 637);
         Screens.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(act.getString(R.string.share_tip), share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(null, share.getPackage());
         assertEquals(1, Func.getPrefer(act).getInt("useTImes_Dokuyi3_0", 0));
+
+        tap(2 * 135 + 60, 50);
+        Screens.run(act, 300);
+        list().dokuyi_off_y = 18 * 174;
+        touch(MotionEvent.ACTION_DOWN, 86 + 174, 216);
+        Screens.run(act, 800);
+        assertEquals("a long press past the last sticker opens no share frame", false, list().isShare);
     }
 
     @Test

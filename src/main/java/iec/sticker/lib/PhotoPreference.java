@@ -148,14 +148,15 @@ public class PhotoPreference {
 	}
 
 	/**
-	 * Consumes the camera output. The file is deleted and tempFile is cleared, so a second call
-	 * leaves bit null.
+	 * Consumes the camera output. tempFile is cleared, so a second call leaves bit null; the file
+	 * is deleted only once it gave a bitmap, so the media store fallback can still read it.
 	 */
 	public static void changeFlieToBitmap() {
 		bit = null;
 		if (tempFile != null) {
 			bit = LoadBitmap.getBitmap(tempFile);
-			tempFile.delete();
+			if (bit != null)
+				tempFile.delete();
 			tempFile = null;
 		}
 	}
@@ -178,13 +179,14 @@ public class PhotoPreference {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String time = sDateFormat.format(new java.util.Date());
 
-			saveBitmapToSd(context,hr, getViewBitmap(context), new StringBuilder(
+			// The path is told only when the picture was written.
+			if (saveBitmapToSd(context,hr, getViewBitmap(context), new StringBuilder(
 					String.valueOf(sdImgPath)).append(time)
-					.append("_MyPhotoSticker").append(".jpg").toString(), x, y, w, h, StrID);
-			Toast.makeText(
-					context,
-					"path:" + sdImgPath + time + "_MyPhotoSticker" + ".jpg",
-					Toast.LENGTH_LONG).show();
+					.append("_MyPhotoSticker").append(".jpg").toString(), x, y, w, h, StrID))
+				Toast.makeText(
+						context,
+						"path:" + sdImgPath + time + "_MyPhotoSticker" + ".jpg",
+						Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(context, "Can not find SDCard~!", Toast.LENGTH_LONG)
 					.show();
@@ -212,22 +214,23 @@ public class PhotoPreference {
 	 * Crops the capture to the requested rectangle. Negative x or y is clamped to 0, and the width
 	 * or height is cut back so the rectangle stays inside the bitmap. Example: a 720 px wide
 	 * bitmap with x=600 and w=200 gives a crop width of 120. If the bitmap is null, no crop is
-	 * made and the null is passed on to the save.
+	 * made and the null is passed on to the save. Returns whether the file was written.
 	 */
-	private static void saveBitmapToSd(Context context, Handler hr, Bitmap b, String string, int x, int y, int w, int h, int StrID) {
+	private static boolean saveBitmapToSd(Context context, Handler hr, Bitmap b, String string, int x, int y, int w, int h, int StrID) {
 		
 		if(b != null){
 			if(x < 0) x = 0;
 			if(y < 0) y = 0;
 			b = Bitmap.createBitmap(b, x, y, ((x + w) > b.getWidth() ? (b.getWidth() - x)  : w), ((y + h) > b.getHeight() ? (b.getHeight() - y) : h));
 		}
-		saveBitmapToSd(b , string);
+		boolean saved = saveBitmapToSd(b , string);
 
 		// A StrID of -1 or lower means save only. Any other value is used as a string resource for
 		// the share text.
 		if(StrID > -1){
 			shareBitmap( context, hr, b, StrID);
 		}
+		return saved;
 
 	}
 	
@@ -283,13 +286,15 @@ public class PhotoPreference {
 							PhotoPreference.deletePic(new StringBuilder(sdImgPath)
 									.append(PhotoPreference.tempImgName).append(".jpg").toString());
 							
-							PhotoPreference.tempImgName = "temp"
+							// The name is kept locally too, so another share that picks a new
+							// name meanwhile doesn't change the file this one writes and sends.
+							String name = PhotoPreference.tempImgName = "temp"
 									+ System.currentTimeMillis();
 						if (saveBitmapToSd(bmp,
-								new StringBuilder(sdImgPath).append(tempImgName)
+								new StringBuilder(sdImgPath).append(name)
 										.append(".jpg").toString())) {
 							File f = new File(new StringBuilder(sdImgPath)
-									.append(tempImgName).append(".jpg")
+									.append(name).append(".jpg")
 									.toString());
 							Uri uir = Uri.fromFile(f);
 							Func.DeBugSword("uir---->" + uir);
@@ -338,13 +343,13 @@ public class PhotoPreference {
 					PhotoPreference.deletePic(new StringBuilder(sdImgPath)
 							.append(PhotoPreference.tempImgName).append(".jpg").toString());
 					
-					PhotoPreference.tempImgName = "temp"
+					String name = PhotoPreference.tempImgName = "temp"
 							+ System.currentTimeMillis();
 				if (saveBitmapToSd(bit,
-						new StringBuilder(sdImgPath).append(tempImgName)
+						new StringBuilder(sdImgPath).append(name)
 								.append(".jpg").toString())) {
 					File f = new File(new StringBuilder(sdImgPath)
-							.append(tempImgName).append(".jpg")
+							.append(name).append(".jpg")
 							.toString());
 					Uri uir = Uri.fromFile(f);
 							
@@ -423,8 +428,8 @@ public class PhotoPreference {
 
 	/**
 	 * Returns true when a picture was loaded or when the request code is not handled here. It
-	 * returns false for the camera path only when the media store query gives no cursor, and for
-	 * the gallery path when the query gives no cursor.
+	 * returns false for the camera path when the media store query gives no cursor or the
+	 * fallback fails, and for the gallery path when the query gives no cursor.
 	 */
 	public static boolean onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
@@ -440,7 +445,7 @@ public class PhotoPreference {
 				}
 
 				// This rebuilds the same path the camera was told to write to. changeFlieToBitmap
-				// has already cleared tempFile and, when it had a file, deleted it.
+				// has already cleared tempFile and kept the file, since it gave no bitmap.
 				File f = new File(sdImgPath, sdImgName);
 				try {
 					Uri selectedImage = Uri.parse(MediaStore.Images.Media
@@ -468,6 +473,7 @@ public class PhotoPreference {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					isLoadPic = false;
 				}
 
 			}

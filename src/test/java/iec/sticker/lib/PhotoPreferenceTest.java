@@ -2,6 +2,7 @@ package iec.sticker.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,5 +92,14 @@ public class PhotoPreferenceTest extends AppCase {
         assertEquals(64, PhotoPreference.bit.getWidth());
         assertEquals(48, PhotoPreference.bit.getHeight());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        PhotoPreference.choosePhoto(act, 0);
+        camera = shadowOf(act).getNextStartedActivityForResult();
+        try (FileOutputStream photo = new FileOutputStream(output.getPath())) {
+            photo.write("not yet a picture".getBytes());
+        }
+        shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertNull(PhotoPreference.bit);
+        assertTrue("a photo that can't be read yet is kept", new File(output.getPath()).exists());
     }
 }
