@@ -46,7 +46,7 @@ public class FeedbackLWPAct extends Activity {
 
     static FeedbackLWPAct feedbackAct;
 
-    static final String urlHead = "http://feedback-server.example/project/live/add_miniapp.html";
+    static final String urlHead = "https://feedback-server.example/project/live/add_miniapp.html";
 
     final static int UPDATE_SUCCESS_ID = 1;
 

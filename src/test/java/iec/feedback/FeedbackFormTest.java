@@ -33,7 +33,7 @@ public class FeedbackFormTest extends AppCase {
         assertTrue(form.phone.isShown());
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         PrintStream out = System.out;
-        HttpServer server = FeedbackServer.start(80);
+        HttpServer server = FeedbackServer.start(443);
         System.setOut(new PrintStream(received, true));
         try {
             form.content.setText("Lovely stickers");
