@@ -669,10 +669,8 @@ public class FrameListFather {
 				h = share_button.getHeight();
 
 				x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
-				// The button is centred in the space left in the frame below the sticker. scale
-				// must be the value from this same frame, because pointerPressed reuses it.
-				float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-				y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
+				// scale must be the value from this same frame, because pointerPressed reuses it.
+				y = shareButtonY(h);
 
 				c.save();
 				c.scale(share_frame_button[1], share_frame_button[1], x + w / 2, y + h / 2);
@@ -682,6 +680,15 @@ public class FrameListFather {
 		}
 
 		paint.setAlpha(255);
+	}
+
+	/**
+	 * The top of the share button, h high: centred in the space the frame leaves below the
+	 * sticker. drawDokuyi draws it there and the touch handlers hit-test it there.
+	 */
+	float shareButtonY(float h) {
+		float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
+		return temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
 	}
 
 	public void setAniStatus(int aniStatus) {
@@ -1438,9 +1445,7 @@ public class FrameListFather {
 				h = share_button.getHeight();
 
 				frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
-				float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-				// The hit box is where drawDokuyi draws the button.
-				frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
+				frame_y = shareButtonY(h);
 
 				if (x >= frame_x && x <= frame_x + w && y >= frame_y && y <= frame_y + h) {
 					share_frame_button[1] = 1.2f;
@@ -1725,15 +1730,7 @@ public class FrameListFather {
 					h = share_button.getHeight();
 
 					frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
-					float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-					frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
-
-					w = share_button.getWidth();
-					h = share_button.getHeight();
-
-					frame_x = (WIDTH - shareFrame.getHeight()) / 2 + (shareFrame.getHeight() - w) / 2;
-					temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-					frame_y = temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
+					frame_y = shareButtonY(h);
 
 					if (x >= frame_x && x <= frame_x + w && y >= frame_y - h / 4 && y <= frame_y + h && !isAskUnlock) {
 						selectDokuyi(StickerActivity.SHARE);

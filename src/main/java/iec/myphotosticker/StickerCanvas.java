@@ -49,9 +49,6 @@ public class StickerCanvas extends View implements Runnable {
 	public StickerCover stickerCover;
 	public StickerEditor stickerEditor;
 
-	float lastmyscaleX = 1f;
-	float lastmyscaleY = 1f;
-
 	boolean isTouchTwoPoint = false;
 
 	long checkNetWorkTime = 0;
@@ -357,9 +354,6 @@ public class StickerCanvas extends View implements Runnable {
 						stickerEditor.zoomStart(ox, oy, nx, ny);
 					}
 					isTouchTwoPoint = true;
-
-					lastmyscaleX = myscaleX;
-					lastmyscaleY = myscaleY;
 					break;
 
 				case MotionEvent.ACTION_MOVE:
