@@ -1,7 +1,5 @@
 package iec.feedback;
 
-import java.lang.reflect.Array;
-
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -82,8 +80,7 @@ public class FeedbackXMLHandler extends DefaultHandler {
 	 */
 	protected void initXMLdatas() {
 		// Requires xmldata to have two rows of equal length: names and initial values.
-		int[] dimensions = new int[] { 2, xmldata[0].length };
-		XMLDatas = (String[][]) Array.newInstance(String.class, dimensions);
+		XMLDatas = new String[2][xmldata[0].length];
 
 		for (int i = 0; i < xmldata[0].length; i++) {
 			XMLDatas[0][i] = xmldata[0][i];

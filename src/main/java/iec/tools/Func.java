@@ -488,8 +488,7 @@ public class Func {
 	    int length=fileName.length()-4;
 	    char[] c=new char[length];
 	    fileName.getChars(0, length, c, 0);
-		String fileName1=new String();
-		fileName1=fileName1.copyValueOf(c);
+		String fileName1=String.copyValueOf(c);
 		fileName1+=".iec";
 
 		InputStream is=null;
@@ -508,8 +507,7 @@ public class Func {
 	    int length=fileName.length()-4;
 	    char[] c=new char[length];
 	    fileName.getChars(0, length, c, 0);
-		String fileName1=new String();
-		fileName1=fileName1.copyValueOf(c);
+		String fileName1=String.copyValueOf(c);
 		fileName1+=".iec";
 
 		Bitmap image=null;
@@ -530,8 +528,7 @@ public class Func {
 	    int length=fileName.length()-4;
 	    char[] c=new char[length];
 	    fileName.getChars(0, length, c, 0);
-		String fileName1=new String();
-		fileName1=fileName1.copyValueOf(c);
+		String fileName1=String.copyValueOf(c);
 		fileName1+=".iec";
 
 		Bitmap image=null;

@@ -180,9 +180,8 @@ public class PhotoPreference {
 			String time = sDateFormat.format(new java.util.Date());
 
 			// The path is told only when the picture was written.
-			if (saveBitmapToSd(context,hr, getViewBitmap(context), new StringBuilder(
-					String.valueOf(sdImgPath)).append(time)
-					.append("_MyPhotoSticker").append(".jpg").toString(), x, y, w, h, StrID))
+			if (saveBitmapToSd(context,hr, getViewBitmap(context),
+					sdImgPath + time + "_MyPhotoSticker" + ".jpg", x, y, w, h, StrID))
 				Toast.makeText(
 						context,
 						"path:" + sdImgPath + time + "_MyPhotoSticker" + ".jpg",
@@ -283,19 +282,14 @@ public class PhotoPreference {
 							}
 							// Only one temp share file is kept. The previous one is deleted before
 							// a new name stamped with the current time in milliseconds is chosen.
-							PhotoPreference.deletePic(new StringBuilder(sdImgPath)
-									.append(PhotoPreference.tempImgName).append(".jpg").toString());
+							PhotoPreference.deletePic(sdImgPath + PhotoPreference.tempImgName + ".jpg");
 							
 							// The name is kept locally too, so another share that picks a new
 							// name meanwhile doesn't change the file this one writes and sends.
 							String name = PhotoPreference.tempImgName = "temp"
 									+ System.currentTimeMillis();
-						if (saveBitmapToSd(bmp,
-								new StringBuilder(sdImgPath).append(name)
-										.append(".jpg").toString())) {
-							File f = new File(new StringBuilder(sdImgPath)
-									.append(name).append(".jpg")
-									.toString());
+						if (saveBitmapToSd(bmp, sdImgPath + name + ".jpg")) {
+							File f = new File(sdImgPath + name + ".jpg");
 							Uri uir = Uri.fromFile(f);
 							Func.DeBugSword("uir---->" + uir);
 							Intent share = new Intent(Intent.ACTION_SEND);
@@ -340,17 +334,12 @@ public class PhotoPreference {
 					if (!_path.exists()) {
 						_path.mkdirs();
 					}
-					PhotoPreference.deletePic(new StringBuilder(sdImgPath)
-							.append(PhotoPreference.tempImgName).append(".jpg").toString());
+					PhotoPreference.deletePic(sdImgPath + PhotoPreference.tempImgName + ".jpg");
 					
 					String name = PhotoPreference.tempImgName = "temp"
 							+ System.currentTimeMillis();
-				if (saveBitmapToSd(bit,
-						new StringBuilder(sdImgPath).append(name)
-								.append(".jpg").toString())) {
-					File f = new File(new StringBuilder(sdImgPath)
-							.append(name).append(".jpg")
-							.toString());
+				if (saveBitmapToSd(bit, sdImgPath + name + ".jpg")) {
+					File f = new File(sdImgPath + name + ".jpg");
 					Uri uir = Uri.fromFile(f);
 							
 					Intent share = new Intent(Intent.ACTION_SEND);
