@@ -98,7 +98,7 @@ public class FeedbackLWPAct extends Activity {
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
         title.setPadding(0, 10, 0, 10);
-        myLayout.addView(title, -1, -2);
+        myLayout.addView(title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         TextView tips = new TextView(this);
         tips.setText(R.string.feedbackstring1);
@@ -106,7 +106,7 @@ public class FeedbackLWPAct extends Activity {
         tips.setPadding(0, 0, 0, 15);
         tips.setGravity(Gravity.LEFT);
         tips.setTextColor(Color.BLACK);
-        myLayout.addView(tips, -1, -2);
+        myLayout.addView(tips, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         TableLayout layout = new TableLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -217,7 +217,7 @@ public class FeedbackLWPAct extends Activity {
         filters[0] = new InputFilter.LengthFilter(1000);
         content.setFilters(filters);
         myLayout.addView(contentLable);
-        myLayout.addView(content, -1, -1);
+        myLayout.addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 
         TextView tip = new TextView(this);
@@ -339,7 +339,7 @@ public class FeedbackLWPAct extends Activity {
         LinearLayout backLayout = new LinearLayout(this);
         backLayout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams backLayoutLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams backLayoutLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backLayout.addView(sv, backLayoutLp);
 
         final LinearLayout aboutLayout = new LinearLayout(this);
@@ -367,7 +367,7 @@ public class FeedbackLWPAct extends Activity {
             }
         });
 
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         aboutLayout.addView(aboutbButton, textLp);
 
         ImageView distance2 = new ImageView(this);
@@ -377,13 +377,13 @@ public class FeedbackLWPAct extends Activity {
         final RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setBackgroundDrawable(background);
 
-        RelativeLayout.LayoutParams aboutLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams aboutLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         aboutLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         aboutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(aboutLayout, aboutLp);
 
-        RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backLp.addRule(RelativeLayout.ABOVE, aboutLayout.getId());
 
         relativeLayout.addView(backLayout, backLp);

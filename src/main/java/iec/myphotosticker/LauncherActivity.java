@@ -2,6 +2,7 @@ package iec.myphotosticker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -89,10 +90,10 @@ public class LauncherActivity extends Activity {
 
 			LinearLayout loadLayout = new LinearLayout(this);
 			loadLayout.setGravity(Gravity.CENTER);
-			loadLayout.setBackgroundColor(0xFF000000);
+			loadLayout.setBackgroundColor(Color.BLACK);
 
 			ProgressBar progressBar = new ProgressBar(this);
-			loadLayout.addView(progressBar, -2, -2);
+			loadLayout.addView(progressBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			setContentView(loadLayout);
 		} else {
 			cancelAndGoMainActivity();

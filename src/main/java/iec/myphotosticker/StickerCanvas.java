@@ -348,8 +348,7 @@ public class StickerCanvas extends View implements Runnable {
 
 			switch (action) {
 				case MotionEvent.ACTION_POINTER_DOWN:
-				// second pointer (index 1) went down
-				case 0x105:
+				case MotionEvent.ACTION_POINTER_2_DOWN:
 					if (status == MainEditor) {
 						stickerEditor.zoomStart(ox, oy, nx, ny);
 					}
@@ -367,8 +366,7 @@ public class StickerCanvas extends View implements Runnable {
 						stickerEditor.zoomEnd(ox, oy, nx, ny);
 					}
 					break;
-				// second pointer (index 1) went up
-				case 0x106:
+				case MotionEvent.ACTION_POINTER_2_UP:
 					if (status == MainEditor) {
 						// The points are swapped so the pointer that stays down is passed first.
 						stickerEditor.zoomEnd(nx, ny, ox, oy);

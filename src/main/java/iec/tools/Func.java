@@ -361,13 +361,13 @@ public class Func {
 		{
 			if(b==0)
 			{
-				if(a>0) degNow = (float)(3.14159265358979323846/2);
-				else if(a<0) degNow = (float) (3.14159265358979323846*3/2);
+				if(a>0) degNow = (float)(Math.PI/2);
+				else if(a<0) degNow = (float) (Math.PI*3/2);
 			}
 			else
 			{
 				degNow = (float) Math.atan(a/b);
-				if(b<0)degNow += 3.14159265358979323846;
+				if(b<0)degNow += Math.PI;
 			}
 		}
 		l = FloatMath.sqrt(a*a+b*b);
@@ -375,14 +375,14 @@ public class Func {
 
 
 
-		degNow = (float) (degNow-rotateDg*3.14159265358979323846/180);
+		degNow = (float) (degNow-rotateDg*Math.PI/180);
 		if(degNow<0)
 		{
-			degNow += 3.14159265358979323846*2;
+			degNow += Math.PI*2;
 		}
 		else
 		{
-			degNow = (float)(	degNow%(3.14159265358979323846*2));
+			degNow = (float)(	degNow%(Math.PI*2));
 		}
 
 

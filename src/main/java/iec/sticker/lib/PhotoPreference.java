@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.Display;
@@ -65,7 +66,7 @@ public class PhotoPreference {
 		tempFile = new File(sdImgPath, sdImgName);
 		if (which == 0) {
 			// 拍照
-			if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra("orientation", 0);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
@@ -105,7 +106,7 @@ public class PhotoPreference {
 
 		// 选图
 		else if (which == 1) {
-			if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Intent intent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				try {
 					act.startActivityForResult(intent, SELECT_PICTURE);
@@ -173,7 +174,7 @@ public class PhotoPreference {
 	}
 
 	public static void toSavePic(Activity context, Handler hr, View view, int x, int y, int w, int h, int StrID) {
-		if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// A time stamp down to the second keeps each saved file name unique, for example
 			// 20240101_120000_MyPhotoSticker.jpg.
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
