@@ -187,7 +187,7 @@ public class DokuyiFrameList extends FrameListFather
         // fresh array allocated here is replaced at once.
         SearchMaximum[] SMTp = new SearchMaximum[SM.length];
 
-        SMTp = BubbleSortArray_Big_Small((FrameListFather.SearchMaximum[]) SM.clone());
+        SMTp = BubbleSortArray_Big_Small(SM.clone());
         InputStream bitmap_is = null;
         // dokuyi_ID is a rank in the sorted-by-usage list here, not a sticker index; a sticker
         // never used yields no image.

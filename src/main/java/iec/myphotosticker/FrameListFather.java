@@ -324,7 +324,7 @@ public class FrameListFather {
 		for (i = 0; i < maxDokuyiNum.length - 1; i++)
 			c.drawBitmap(dottedLine, banner_W + banner_W * i - banner_off_x, -banner_off_y, paint);
 
-		maxColNum = (int) ((float) (HEIGHT - up_down_bar.getHeight() - stickerActivity.stickerCanvas.stickerCover.settingIconH) / dokuyi_H);
+		maxColNum = (int) ((HEIGHT - up_down_bar.getHeight() - stickerActivity.stickerCanvas.stickerCover.settingIconH) / dokuyi_H);
 
 		dokuyi_X = (WIDTH - maxRowNum * dokuyi_W) / 2f;
 		dokuyi_Y = up_down_bar.getHeight() + (HEIGHT - up_down_bar.getHeight() - stickerActivity.stickerCanvas.stickerCover.settingIconH - dokuyi_H * maxColNum) / 2f;
@@ -369,7 +369,7 @@ public class FrameListFather {
 						// balanced.
 						if (change_dokuyi_Scale[i] != 1f) {
 							c.save();
-							c.scale((float) change_dokuyi_Scale[i], (float) change_dokuyi_Scale[i], x + dokuyiImg[i].getWidth() * dokuyi_Scale[i] / 2,
+							c.scale(change_dokuyi_Scale[i], change_dokuyi_Scale[i], x + dokuyiImg[i].getWidth() * dokuyi_Scale[i] / 2,
 									y + dokuyiImg[i].getHeight() * dokuyi_Scale[i] / 2);
 						}
 						if (dokuyi_Scale[i] != 1f) {
@@ -425,8 +425,8 @@ public class FrameListFather {
 								w = paint.measureText(s);
 								h = paint.getTextSize();
 
-								x = (float) (WIDTH - w) / 2f;
-								y = (float) (HEIGHT - h) / 2f;
+								x = (WIDTH - w) / 2f;
+								y = (HEIGHT - h) / 2f;
 
 								paint.setColor(Color.WHITE);
 								c.drawText(s, x - 1, y, paint);
@@ -706,7 +706,7 @@ public class FrameListFather {
 				aniStatus = 11;
 			}
 
-			backAlpha += 1f / ((float) up_down_bar.getHeight() / (float) (up_down_bar.getHeight() / 6f));
+			backAlpha += 1f / ((float) up_down_bar.getHeight() / (up_down_bar.getHeight() / 6f));
 			if (backAlpha >= 1f) {
 				backAlpha = 1f;
 			}
@@ -719,7 +719,7 @@ public class FrameListFather {
 				aniStatus = 11;
 			}
 
-			backAlpha -= 1f / ((float) up_down_bar.getHeight() / (float) (up_down_bar.getHeight() / 6f));
+			backAlpha -= 1f / ((float) up_down_bar.getHeight() / (up_down_bar.getHeight() / 6f));
 			if (backAlpha <= 0) {
 				backAlpha = 0;
 			}
@@ -1401,8 +1401,8 @@ public class FrameListFather {
 				if (x >= frame_x && x <= frame_x + w && y >= frame_y && y <= frame_y + h && !isShowBannerImg) {
 					// The cell is found from the touch point plus the scroll offset. Indexes past
 					// the group's count clear the selection.
-					dokuyi_ID = (int) (x / dokuyi_W) + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
-					dokuyi_ID_Touch = (int) (x / dokuyi_W) + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
+					dokuyi_ID = x / dokuyi_W + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
+					dokuyi_ID_Touch = x / dokuyi_W + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
 					if (dokuyi_ID > maxDokuyiNum[group_ID] - 1) {
 						dokuyi_ID = -1;
 						dokuyi_ID_Touch = -1;
@@ -1537,7 +1537,7 @@ public class FrameListFather {
 								dokuyi_off_y = tempLength * dokuyi_H - maxColNum * dokuyi_H + dokuyi_H;
 							}
 
-							scrollbar_off_y = (HEIGHT - stickerActivity.stickerCanvas.stickerCover.settingIconH - scrollbarHeight - dokuyi_Y) / ((tempLength * dokuyi_H - maxColNum * dokuyi_H + dokuyi_H) / (float) dokuyi_off_y);
+							scrollbar_off_y = (HEIGHT - stickerActivity.stickerCanvas.stickerCover.settingIconH - scrollbarHeight - dokuyi_Y) / ((tempLength * dokuyi_H - maxColNum * dokuyi_H + dokuyi_H) / dokuyi_off_y);
 							isShowScrollbar = true;
 							dokuyi_ID = -1;
 							hdragged = true;
@@ -1590,7 +1590,7 @@ public class FrameListFather {
 				frame_y = dokuyi_Y;
 				if (x >= frame_x && x <= frame_x + w && y >= frame_y && y <= frame_y + h && !hdragged && !vdragged && !isShowBannerImg) {
 
-					dokuyi_ID = (int) (x / dokuyi_W) + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
+					dokuyi_ID = x / dokuyi_W + (int) ((y - dokuyi_Y + dokuyi_off_y) / dokuyi_H) * maxRowNum;
 					if (dokuyi_ID > maxDokuyiNum[group_ID] - 1) {
 
 					} else {
