@@ -333,8 +333,7 @@ public class FeedbackLWPAct extends Activity {
 
         final Bitmap bmp = Func.getBitmapByAssets(StickerActivity.stickerActivity, "drawable-hdpi/background.png");
 
-        final BitmapDrawable bd = new BitmapDrawable(bmp);
-        final Drawable background = bd;
+        final Drawable background = new BitmapDrawable(bmp);
 
         LinearLayout backLayout = new LinearLayout(this);
         backLayout.setOrientation(LinearLayout.VERTICAL);

@@ -128,8 +128,7 @@ public class GetMoreLWPAct extends Activity {
 	{
 		LinearLayout GetMore = new LinearLayout(this);
 		Bitmap bmp = Func.getBitmapByAssets(getmoreAct, "drawable-hdpi/background.png");
-		BitmapDrawable bd = new BitmapDrawable(bmp);
-		Drawable background = bd;
+		Drawable background = new BitmapDrawable(bmp);
 		GetMore.setBackgroundDrawable(background);
 		LinearLayout getMoreAppLayout = 
 				(LinearLayout) getmoreAct.getLayoutInflater().
@@ -138,7 +137,6 @@ public class GetMoreLWPAct extends Activity {
 		iconLayout = (LinearLayout) getMoreAppLayout.findViewById(R.id.scrollViewLayout);
 		addIconView();
 		LinearLayout geMoreName = (LinearLayout) getMoreAppLayout.findViewById(R.id.getMoreName);
-		TextView view = (TextView) geMoreName.findViewById(R.id.LWP_Name);
 		geMoreName.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

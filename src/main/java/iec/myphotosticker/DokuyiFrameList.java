@@ -183,11 +183,8 @@ public class DokuyiFrameList extends FrameListFather
     @Override
     public boolean selectedLatestBitmap()
     {
-        // Sorts a clone, so SM keeps its slot-by-group layout that readUseTimes relies on; the
-        // fresh array allocated here is replaced at once.
-        SearchMaximum[] SMTp = new SearchMaximum[SM.length];
-
-        SMTp = BubbleSortArray_Big_Small(SM.clone());
+        // Sorts a clone, so SM keeps its slot-by-group layout that readUseTimes relies on.
+        SearchMaximum[] SMTp = BubbleSortArray_Big_Small(SM.clone());
         InputStream bitmap_is = null;
         // dokuyi_ID is a rank in the sorted-by-usage list here, not a sticker index; a sticker
         // never used yields no image.

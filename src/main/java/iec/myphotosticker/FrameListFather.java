@@ -149,8 +149,6 @@ public class FrameListFather {
 		// before group 0 is shown.
 		SMTemp = new SearchMaximum[SM.length];
 
-		int runActTimes = stickerActivity.runActTimes;
-
 		// The preference key "isGoneShareFrame" is shared with gotoShareFrame, which writes true
 		// to it.
 		isGoneShareFrame = Func.getPrefer(stickerActivity).getBoolean("isGoneShareFrame", false);
@@ -335,11 +333,6 @@ public class FrameListFather {
 		paint.setAlpha((int) (255f * backAlpha));
 		c.save();
 
-		// This is a ceiling division: the number of rows needed to hold the group's slots,
-		// maxRowNum per row. For example, 55 slots at 3 per row gives 19 rows.
-		int maxLength = maxDokuyiNum[group_ID] / maxRowNum;
-		if (maxDokuyiNum[group_ID] % maxRowNum != 0)
-			maxLength = maxDokuyiNum[group_ID] / maxRowNum + 1;
 		c.clipRect(dokuyi_X - 2, dokuyi_Y - 2, dokuyi_X + dokuyi_W * maxRowNum + 2, HEIGHT - stickerActivity.stickerCanvas.stickerCover.settingIconH
 				- stickerActivity.stickerCanvas.stickerCover.settingIconH / 4 + 2);
 

@@ -201,7 +201,6 @@ public class LauncherActivity extends Activity {
 		// The interstitial loaded while the launcher was hidden behind the main activity and is
 		// shown once the launcher comes back to the front.
 		if (adStatus == AD_STATUS_READY_END) {
-			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitial_ad.show();
 			Func.DeBugSword("end------------->");
 			adStatus = AD_STATUS_SHOWING_END;

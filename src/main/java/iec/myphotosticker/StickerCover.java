@@ -201,7 +201,6 @@ public class StickerCover {
 			}
 			
 			float iconW = icon.getWidth();
-	        float iconH = icon.getHeight();
 	        // The app icon sits in a frame given as fractions of the exit background size. It is
 	        // scaled so that its width fills the frame width, with the scale anchored at the
 	        // frame's top-left corner.
@@ -356,7 +355,6 @@ public class StickerCover {
 		paint.setTextSize(d);
 		String s = StickerActivity.stickerActivity.getString(R.string.app_name);
 		s+=" v"+Func.getVersionName(StickerActivity.stickerActivity);
-		float offsetX = paint.measureText("s");
 		x = aboutTextFrameX+0;
 		
 		float h2 = paint.getTextSize();
@@ -378,7 +376,6 @@ public class StickerCover {
 		}
 		y +=appNameText.getTextHeight()+ h2/3;
 		paint.setTextSize(d);
-		offsetX = paint.measureText("s");
 		x = aboutTextFrameX+0;
 		
 		h2 = paint.getTextSize();
@@ -412,7 +409,6 @@ public class StickerCover {
 		}
 		paint.setTextSize(d);
 		s = StickerActivity.stickerActivity.getString(iec.mychatsticker.lovestory.R.string.dokuyi_name);
-		offsetX = paint.measureText("s");
 		x = aboutTextFrameX+0;
 		
 		h2 = paint.getTextSize();
@@ -433,7 +429,6 @@ public class StickerCover {
 		}
 		y +=dokuyiNameText.getTextHeight() + paint.getTextSize();
 		paint.setTextSize(d);
-		offsetX = paint.measureText("s");
 		x = aboutTextFrameX+0;
 		h2 = paint.getTextSize();
 		
@@ -981,10 +976,6 @@ public class StickerCover {
 			if(status == ShowPopup){
 				popup_button_scale[0] = 1.0f;
 				popup_button_scale[1] = 1.0f;
-				w = new_app_popup.getWidth()*popup_scale;
-				h = new_app_popup.getHeight()*popup_scale;
-				float x_bg = (StickerActivity.WIDTH-w)/2;
-				float y_bg = (StickerActivity.HEIGHT-h)/2;
 				// popup body opens the store page
 				float x1 = (StickerActivity.WIDTH-new_app_popup.getWidth()*popup_scale)/2 + 0.019157087f*new_app_popup.getWidth()*popup_scale;
 				float y1 = (StickerActivity.HEIGHT-new_app_popup.getHeight()*popup_scale)/2 + 0.07451565f*new_app_popup.getHeight()*popup_scale;

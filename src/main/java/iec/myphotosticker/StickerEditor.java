@@ -171,17 +171,12 @@ public class StickerEditor {
 	}
 
 	public void zoomStart(float ox, float oy, float nx, float ny) {
-		float d1 = ox - nx;
-		float d2 = oy - ny;
-
 		hdragged = false;
 		vdragged = false;
 
 	}
 
 	public void zoomFeedback(float ox, float oy, float nx, float ny) {
-		float d1 = ox - nx;
-		float d2 = oy - ny;
 	}
 
 	public void zoomEnd(float ox, float oy, float nx, float ny) {

@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -194,17 +192,9 @@ public class PhotoPreference {
 	}
 
 	/**
-	 * Returns the decor view's drawing cache, which can be null. The full screen bitmap created
-	 * above is not what gets returned.
+	 * Returns the decor view's drawing cache, which can be null.
 	 */
 	public static Bitmap getViewBitmap(Activity context) {
-		WindowManager windowManager = context.getWindowManager();
-		Display display = windowManager.getDefaultDisplay();
-		int w = display.getWidth();
-		int h = display.getHeight();
-
-		Bitmap Bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-
 	    View decorview = context.getWindow().getDecorView();
 	    decorview.setDrawingCacheEnabled( true );
 	    return decorview.getDrawingCache();
