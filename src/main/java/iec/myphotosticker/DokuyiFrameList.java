@@ -132,9 +132,9 @@ public class DokuyiFrameList extends FrameListFather
     }
 
     @Override
-    public void aniLogic(int zoomtimes)
+    public void aniLogic(int id)
     {
-        // The zoom argument is ignored and 4 is always passed to the parent.
+        // The given state is ignored and 4 is always passed to the parent.
         super.aniLogic(4);
     }
 
@@ -216,7 +216,7 @@ public class DokuyiFrameList extends FrameListFather
     @Override
     public void saveUseTimes()
     {
-        SharedPreferences.Editor SetVolest = Func.getPrefer(StickerActivity.stickerActivity).edit();
+        SharedPreferences.Editor editor = Func.getPrefer(StickerActivity.stickerActivity).edit();
         for (int i = 0; i < useTimes.length; i++)
         {
             for (int j = 0; j < useTimes[i].length; j++)
@@ -224,11 +224,11 @@ public class DokuyiFrameList extends FrameListFather
                 // Keys take the form "useTImes_Dokuyi<group>_<index>", with the odd capitalization
                 // kept; readUseTimes and initializationUseTimes must use exactly the same
                 // spelling.
-                SetVolest.putInt("useTImes_Dokuyi" + i + "_" + j, useTimes[i][j]);
-                SetVolest.putLong("addTime_Dokuyi" + i + "_" + j, addTime[i][j]);
+                editor.putInt("useTImes_Dokuyi" + i + "_" + j, useTimes[i][j]);
+                editor.putLong("addTime_Dokuyi" + i + "_" + j, addTime[i][j]);
             }
         }
-        SetVolest.commit();
+        editor.commit();
     }
 
     @Override
@@ -274,18 +274,18 @@ public class DokuyiFrameList extends FrameListFather
     @Override
     public void initializationUseTimes()
     {
-        SharedPreferences.Editor SetVolest = Func.getPrefer(StickerActivity.stickerActivity).edit();
+        SharedPreferences.Editor editor = Func.getPrefer(StickerActivity.stickerActivity).edit();
         for (int i = 0; i < useTimes.length; i++)
         {
             for (int j = 0; j < useTimes[i].length; j++)
             {
                 useTimes[i][j] = 0;
                 addTime[i][j] = 0;
-                SetVolest.putInt("useTImes_Dokuyi" + i + "_" + j, useTimes[i][j]);
-                SetVolest.putLong("addTime_Dokuyi" + i + "_" + j, addTime[i][j]);
+                editor.putInt("useTImes_Dokuyi" + i + "_" + j, useTimes[i][j]);
+                editor.putLong("addTime_Dokuyi" + i + "_" + j, addTime[i][j]);
             }
         }
-        SetVolest.commit();
+        editor.commit();
     }
 
     @Override
@@ -294,10 +294,10 @@ public class DokuyiFrameList extends FrameListFather
         // The in-memory flag is updated before the write, so the UI sees the change even when
         // commit fails.
         isUnLock[Idx] = bool;
-        SharedPreferences.Editor SetVolest = Func.getPrefer(StickerActivity.stickerActivity).edit();
-        SetVolest.putBoolean("Lock_Dokuyi" + Idx, isUnLock[Idx]);
+        SharedPreferences.Editor editor = Func.getPrefer(StickerActivity.stickerActivity).edit();
+        editor.putBoolean("Lock_Dokuyi" + Idx, isUnLock[Idx]);
 
-        SetVolest.commit();
+        editor.commit();
     }
 
     @Override

@@ -238,61 +238,61 @@ public class FrameListFather {
 	public void setLatest() {
 		Func.DeBugSword("Running set useTimes");
 
-		int groundid = 1;
+		int groupid = 1;
 		int dokuyiid = 41;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 15;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 4;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 56;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 2;
+		groupid = 2;
 		dokuyiid = 6;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 15;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 19;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 3;
+		groupid = 3;
 		dokuyiid = 12;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 4;
+		groupid = 4;
 		dokuyiid = 11;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 8;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 37;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 5;
+		groupid = 5;
 		dokuyiid = 27;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 33;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 41;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 7;
+		groupid = 7;
 		dokuyiid = 12;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 8;
+		groupid = 8;
 		dokuyiid = 54;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 68;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 84;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 		dokuyiid = 87;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
-		groundid = 9;
+		groupid = 9;
 		dokuyiid = 11;
-		useTimes[groundid][dokuyiid]++;
+		useTimes[groupid][dokuyiid]++;
 
 		saveUseTimes();
 	}

@@ -281,11 +281,11 @@ public class PhotoPreference {
 									+ System.currentTimeMillis();
 						if (saveBitmapToSd(bmp, sdImgPath + name + ".jpg")) {
 							File f = new File(sdImgPath + name + ".jpg");
-							Uri uir = Uri.fromFile(f);
-							Func.DeBugSword("uir---->" + uir);
+							Uri uri = Uri.fromFile(f);
+							Func.DeBugSword("uri---->" + uri);
 							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("image/*");
-							share.putExtra(Intent.EXTRA_STREAM, uir);
+							share.putExtra(Intent.EXTRA_STREAM, uri);
 							share.putExtra(Intent.EXTRA_TEXT, str);
 							context.startActivity(Intent.createChooser(share,
 									"Share"));
@@ -331,7 +331,7 @@ public class PhotoPreference {
 							+ System.currentTimeMillis();
 				if (saveBitmapToSd(bit, sdImgPath + name + ".jpg")) {
 					File f = new File(sdImgPath + name + ".jpg");
-					Uri uir = Uri.fromFile(f);
+					Uri uri = Uri.fromFile(f);
 							
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("image/*");
@@ -339,7 +339,7 @@ public class PhotoPreference {
 					share.setPackage(appName);
 					
 					if(share != null){
-						share.putExtra(Intent.EXTRA_STREAM, uir);
+						share.putExtra(Intent.EXTRA_STREAM, uri);
 						context.startActivity(Intent.createChooser(share,
 								"Share with"));
 					}
