@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the sticker jobs rest on. */
+/** The rules the sticker screens rest on. */
 public class RulesTest extends AppCase {
 
     private FrameListFather.SearchMaximum used(DokuyiFrameList list, int group, int times, long when) {
