@@ -363,7 +363,7 @@ public class GetMoreLWPAct extends Activity {
 	@SuppressWarnings("deprecation")
 	public static boolean isNetworkAvailable(Activity mActivity) {
 
-        boolean isNetMobile = false;
+        boolean isAvailable = false;
 
         Context context = mActivity.getApplicationContext();
 
@@ -389,7 +389,7 @@ public class GetMoreLWPAct extends Activity {
 
                     {
 
-                        isNetMobile = true;
+                        isAvailable = true;
 
                         break;
 
@@ -401,7 +401,7 @@ public class GetMoreLWPAct extends Activity {
 
         }
 
-        return isNetMobile;
+        return isAvailable;
 
     }	
 	

@@ -549,12 +549,12 @@ public class Func {
 	{
 		try
 		{
-	 	   String[] stationPicNames  = con.getResources().getAssets().list(in);
-	 	   for(int i = 0 ; i < stationPicNames.length ; i ++)
+	 	   String[] assetNames  = con.getResources().getAssets().list(in);
+	 	   for(int i = 0 ; i < assetNames.length ; i ++)
 	 	   {
-	 		   DeBugSword("stationPicNames["+i+"]:"+stationPicNames[i]);
+	 		   DeBugSword("assetNames["+i+"]:"+assetNames[i]);
 	 	   }
-	 	   return stationPicNames;
+	 	   return assetNames;
 
 		} catch (IOException e) {
 	 	   e.printStackTrace();
