@@ -680,8 +680,8 @@ public class FrameListFather {
 	 * sticker. drawDokuyi draws it there and the touch handlers hit-test it there.
 	 */
 	float shareButtonY(float h) {
-		float temp_f = (HEIGHT - shareFrame.getWidth()) / 2 + .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
-		return temp_f + (shareFrame.getWidth() - (.25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale) - h) / 2;
+		float stickerBottom = .25291828793774322f * shareFrame.getWidth() + selectBitmap.getHeight() * scale;
+		return (HEIGHT - shareFrame.getWidth()) / 2 + stickerBottom + (shareFrame.getWidth() - stickerBottom - h) / 2;
 	}
 
 	public void setAniStatus(int aniStatus) {
