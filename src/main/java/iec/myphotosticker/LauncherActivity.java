@@ -198,6 +198,7 @@ public class LauncherActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isHide = false;
 		// The interstitial loaded while the launcher was hidden behind the main activity and is
 		// shown once the launcher comes back to the front.
 		if (adStatus == AD_STATUS_READY_END) {
@@ -207,10 +208,8 @@ public class LauncherActivity extends Activity {
 		} else if (adStatus == AD_STATUS_FAIL) {
 			failAD();
 		} else if (isJumpWaiting) {
-			isHide = false;
 			jumpToNextActivity();
 		}
-		isHide = false;
 	}
 
 	@Override
