@@ -178,12 +178,12 @@ public class PhotoPreference {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String time = sDateFormat.format(new java.util.Date());
 
+			String file = sdImgPath + time + "_MyPhotoSticker" + ".jpg";
 			// The path is told only when the picture was written.
-			if (saveBitmapToSd(context,hr, getViewBitmap(context),
-					sdImgPath + time + "_MyPhotoSticker" + ".jpg", x, y, w, h, StrID))
+			if (saveBitmapToSd(context,hr, getViewBitmap(context), file, x, y, w, h, StrID))
 				Toast.makeText(
 						context,
-						"path:" + sdImgPath + time + "_MyPhotoSticker" + ".jpg",
+						"path:" + file,
 						Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(context, "Can not find SDCard~!", Toast.LENGTH_LONG)
@@ -279,8 +279,8 @@ public class PhotoPreference {
 							// name meanwhile doesn't change the file this one writes and sends.
 							String name = PhotoPreference.tempImgName = "temp"
 									+ System.currentTimeMillis();
-						if (saveBitmapToSd(bmp, sdImgPath + name + ".jpg")) {
 							File f = new File(sdImgPath + name + ".jpg");
+						if (saveBitmapToSd(bmp, f.getPath())) {
 							Uri uri = Uri.fromFile(f);
 							Func.DeBugSword("uri---->" + uri);
 							Intent share = new Intent(Intent.ACTION_SEND);
@@ -329,8 +329,8 @@ public class PhotoPreference {
 					
 					String name = PhotoPreference.tempImgName = "temp"
 							+ System.currentTimeMillis();
-				if (saveBitmapToSd(bit, sdImgPath + name + ".jpg")) {
 					File f = new File(sdImgPath + name + ".jpg");
+				if (saveBitmapToSd(bit, f.getPath())) {
 					Uri uri = Uri.fromFile(f);
 							
 					Intent share = new Intent(Intent.ACTION_SEND);
